@@ -118,7 +118,7 @@ public class Server {
         } else if (words[0].equals("form")) {
             Material formed = Material.valueOf(words[3].toUpperCase());
             Block block = new Block(this.world(words[1]), Material.valueOf(words[2].toUpperCase()));
-            this.report(new BlockFormEvent(new BlockState(block, formed)), formed + " formed", formed + " forming was cancelled");
+            this.report(new BlockFormEvent(new BlockState(block)), formed + " formed", formed + " forming was cancelled");
         } else if (words[0].equals("fade")) {
             Material type = Material.valueOf(words[2].toUpperCase());
             this.report(new BlockFadeEvent(new Block(this.world(words[1]), type)), type + " melted", type + " melting was cancelled");
