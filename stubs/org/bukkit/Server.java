@@ -90,7 +90,7 @@ public class Server {
         String[] words = line.trim().split("\\s+");
         PluginCommand command = this.commands.get(words[0].toLowerCase());
         if (command == null) {
-            this.out.println("Unknown command: " + words[0]);
+            sender.sendMessage("Unknown command: " + words[0]);
         } else if (!command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length))) {
             sender.sendMessage(command.getUsage().replace("<command>", words[0]));
         }
