@@ -32,7 +32,7 @@ public class WeatherListener implements Listener {
             if (weather.canRain()) {
                 // Stamps the rain start so canRain() will refuse new rain until the minimum sun
                 // time has passed again.
-                weather.isRaining();
+                weather.markRainStart();
                 boolean thundering = this.rand.nextInt(100) < weather.getThunderstormchance();
                 this.plugin.setRandomWeatherDelay(weather, event.getWorld(), true, thundering);
                 return;
@@ -42,7 +42,7 @@ public class WeatherListener implements Listener {
             event.setCancelled(true);
         } else if (weather.getMaxsuntime() < 1) {
             // No sunshine allowed: keep the storm going
-            weather.isRaining();
+            weather.markRainStart();
             boolean thundering = this.rand.nextInt(100) < weather.getThunderstormchance();
             this.plugin.setRandomWeatherDelay(weather, event.getWorld(), true, thundering);
             // Cancelling the switch to clear keeps the storm, and the new rain duration set above

@@ -101,7 +101,7 @@ public class WeatherRestrictions extends JavaPlugin {
 
         if (world.hasStorm()) {
             if (ww.canRain()) {
-                ww.isRaining();
+                ww.markRainStart();
                 boolean thundering = this.rand.nextInt(100) < ww.getThunderstormchance();
                 this.setRandomWeatherDelay(ww, world, true, thundering);
             } else {

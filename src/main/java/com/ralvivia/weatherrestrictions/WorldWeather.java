@@ -30,7 +30,7 @@ public class WorldWeather {
     long lastraintime = 0;
 
     /**
-     * Synchronized with isRaining() so the timestamp is not read while it is being written.
+     * Synchronized with markRainStart() so the timestamp is not read while it is being written.
      * Example: a MinimumSunTime of 1200 blocks rain for 1,200,000 ms, or 20 minutes, after the
      * last stamp.
      */
@@ -47,9 +47,9 @@ public class WorldWeather {
     }
 
     /**
-     * Only records the current time as the latest rain start. It does not query the weather.
+     * Records the current time as the latest rain start.
      */
-    public synchronized void isRaining() {
+    public synchronized void markRainStart() {
         this.lastraintime = System.currentTimeMillis();
     }
 
