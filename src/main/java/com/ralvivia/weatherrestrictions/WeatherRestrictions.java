@@ -187,14 +187,14 @@ public class WeatherRestrictions extends JavaPlugin {
      * nextInt throws. Example: 60..1200 gives 60..1199 s, which is 1200..23980 ticks.
      */
     void setRandomWeatherDelay(WorldWeather worldweather, World world, boolean isRaining, boolean thundering) {
-        int raintime;
+        int weathertime;
         if (isRaining)
-            raintime = this.rand.nextInt(worldweather.getMaxraintime() - worldweather.getMinraintime()) + worldweather.getMinraintime();
+            weathertime = this.rand.nextInt(worldweather.getMaxraintime() - worldweather.getMinraintime()) + worldweather.getMinraintime();
         else
-            raintime = this.rand.nextInt(worldweather.getMaxsuntime() - worldweather.getMinimumsuntime()) + worldweather.getMinimumsuntime();
+            weathertime = this.rand.nextInt(worldweather.getMaxsuntime() - worldweather.getMinimumsuntime()) + worldweather.getMinimumsuntime();
 
         // Times are configured in seconds; the world expects ticks
-        WeatherSetDelayTimer timer = new WeatherSetDelayTimer(raintime * 20, world, isRaining, thundering);
+        WeatherSetDelayTimer timer = new WeatherSetDelayTimer(weathertime * 20, world, isRaining, thundering);
         // The one-tick delay lets the current weather change finish before the duration is set.
         // The timer then checks the state again.
         this.getServer().getScheduler().scheduleSyncDelayedTask(this, timer, 1);
