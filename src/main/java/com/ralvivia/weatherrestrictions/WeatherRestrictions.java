@@ -6,7 +6,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 import org.bukkit.World;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -49,44 +48,37 @@ public class WeatherRestrictions extends JavaPlugin {
 
         this.getServer().getPluginManager().registerEvents(new WeatherListener(this), this);
         WeatherRestrictionsCommands commandExecutor = new WeatherRestrictionsCommands(this);
-        PluginCommand batchcommand = this.getCommand("wr");
         // Only /wr is required. If it is absent here, the NullPointerException aborts enabling.
-        batchcommand.setExecutor(commandExecutor);
+        this.getCommand("wr").setExecutor(commandExecutor);
         // getCommand returns null for a command this plugin did not get. The NullPointerException
         // is caught so the other aliases still register.
         try {
-            PluginCommand rainCommand = this.getCommand("rain");
-            rainCommand.setExecutor(commandExecutor);
+            this.getCommand("rain").setExecutor(commandExecutor);
         } catch (NullPointerException e) {
             this.logger.warning("Another plugin is using /rain, please use /wr rain");
         }
         try {
-            PluginCommand rainClearCommand = this.getCommand("rainclear");
-            rainClearCommand.setExecutor(commandExecutor);
+            this.getCommand("rainclear").setExecutor(commandExecutor);
         } catch (NullPointerException e) {
             this.logger.warning("Another plugin is using /rainclear, please use /wr clear");
         }
         try {
-            PluginCommand clearRainCommand = this.getCommand("clearrain");
-            clearRainCommand.setExecutor(commandExecutor);
+            this.getCommand("clearrain").setExecutor(commandExecutor);
         } catch (NullPointerException e) {
             this.logger.warning("Another plugin is using /clearrain, please use /wr clear");
         }
         try {
-            PluginCommand commandthunder = this.getCommand("thunder");
-            commandthunder.setExecutor(commandExecutor);
+            this.getCommand("thunder").setExecutor(commandExecutor);
         } catch (NullPointerException e) {
             this.logger.warning("Another plugin is using /thunder, please use /wr thunder");
         }
         try {
-            PluginCommand weatherStatsCommand = this.getCommand("weatherstats");
-            weatherStatsCommand.setExecutor(commandExecutor);
+            this.getCommand("weatherstats").setExecutor(commandExecutor);
         } catch (NullPointerException e) {
             this.logger.warning("Another plugin is using /weatherstats, please use /wr stats");
         }
         try {
-            PluginCommand commandlightning = this.getCommand("lightning");
-            commandlightning.setExecutor(commandExecutor);
+            this.getCommand("lightning").setExecutor(commandExecutor);
         } catch (NullPointerException e) {
             this.logger.warning("Another plugin is using /lightning, please use /wr lightning");
         }
