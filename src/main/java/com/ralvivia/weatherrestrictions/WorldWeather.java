@@ -21,8 +21,8 @@ public class WorldWeather {
     /**
      * A percentage that may have a fraction, where 0 disables supercharged lightning.
      */
-    double superchargedlightningchance = 0.0f;
-    double superchargedExplosionRadius = 3.0f;
+    double superchargedlightningchance = 0.0;
+    double superchargedExplosionRadius = 3.0;
 
     /**
      * Milliseconds since the epoch. The initial 0 lets the first rain pass the minimum sun check.
